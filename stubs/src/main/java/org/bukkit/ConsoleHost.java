@@ -17,9 +17,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public final class ConsoleHost {
-    private static final String HELP = "join NAME | op NAME | NAME /COMMAND [ARGS] | COMMAND [ARGS] | gamemode MODE NAME"
-            + " | give NAME MATERIAL [N] | drop NAME MATERIAL | kill NAME | inv NAME | stop";
-
     private ConsoleHost() {
     }
 
@@ -27,7 +24,6 @@ public final class ConsoleHost {
         PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
         Server server = new Server(out);
         server.loadPlugin();
-        out.println(HELP);
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {

@@ -4,29 +4,15 @@ package org.bukkit.event.player;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 
-public final class PlayerGameModeChangeEvent {
-    private final Player player;
+public final class PlayerGameModeChangeEvent extends PlayerEvent {
     private final GameMode newGameMode;
-    private boolean cancelled;
 
     public PlayerGameModeChangeEvent(Player player, GameMode newGameMode) {
-        this.player = player;
+        super(player);
         this.newGameMode = newGameMode;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public GameMode getNewGameMode() {
         return newGameMode;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }
