@@ -231,7 +231,7 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
 
             List<Player> hayattaKalanlar = new ArrayList<>();
             for (Player p : Bukkit.getOnlinePlayers()) {
-                if (p.getGameMode() == GameMode.SURVIVAL || p.getGameMode() == GameMode.ADVENTURE) {
+                if ((p.getGameMode() == GameMode.SURVIVAL || p.getGameMode() == GameMode.ADVENTURE) && !p.isDead()) {
                     hayattaKalanlar.add(p);
                 }
             }
@@ -290,11 +290,11 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
         }
     }
 
-    // Sadece Survival ve Adventure modundaki oyuncuları sayar.
+    // Sadece Survival ve Adventure modundaki, ölü olmayan oyuncuları sayar.
     private int getAktifOyuncuSayisi() {
         int sayi = 0;
         for (Player p : Bukkit.getOnlinePlayers()) {
-            if (p.getGameMode() == GameMode.SURVIVAL || p.getGameMode() == GameMode.ADVENTURE) {
+            if ((p.getGameMode() == GameMode.SURVIVAL || p.getGameMode() == GameMode.ADVENTURE) && !p.isDead()) {
                 sayi++;
             }
         }
@@ -509,7 +509,7 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
         Bukkit.getScheduler().runTask(this, () -> {
             olen.setGameMode(GameMode.SPECTATOR);
             olen.sendMessage(Component.text("Öldün! Oyun bitene kadar izleyici modundan çıkamazsın.", NamedTextColor.RED));
-            kontrolEtVeBitir();
+            if (oyunAktif) kontrolEtVeBitir();
         });
     }
 

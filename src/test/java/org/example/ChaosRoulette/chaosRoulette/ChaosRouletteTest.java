@@ -200,6 +200,20 @@ class ChaosRouletteTest {
         assertTrue(button.contains(line(ali, BUTTON)) && button.contains(line(veli, BUTTON)));
         ticks(500);
         assertFalse(printed().contains("IMPOSTER"));
+
+        console("yenidenbaslat");
+        veli.setHealth(0);
+        console("durdur");
+        ticks(1);
+        assertFalse(printed().contains("KAZAN"));
+        server.join("Can");
+        console("yenidenbaslat");
+        ali.setHealth(0);
+        veli.setHealth(0);
+        ticks(1);
+        end = printed();
+        assertFalse(end.contains("IMPOSTER'"));
+        assertEquals(4, end.split("Şampiyon: Can").length);
     }
 
     @Test

@@ -88,6 +88,10 @@ public final class Player implements CommandSender {
         return health;
     }
 
+    public boolean isDead() {
+        return health <= 0;
+    }
+
     /** Health 0 kills: PlayerDeathEvent with the inventory as drops, then the inventory is emptied. */
     public void setHealth(double health) {
         this.health = health;
