@@ -101,8 +101,7 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
 
             // Only SURVIVAL and ADVENTURE players count. Spectators and creative players take no
             // part.
-            long aktifOyuncular = getAktifOyuncuSayisi();
-            if (aktifOyuncular < 2) {
+            if (getAktifOyuncuSayisi() < 2) {
                 sender.sendMessage(Component.text("Oyunu başlatmak için en az 2 aktif hayatta kalan oyuncu olmalı!", NamedTextColor.RED));
                 return true;
             }
@@ -138,8 +137,7 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
                 }
             }
 
-            long aktifOyuncular = getAktifOyuncuSayisi();
-            if (aktifOyuncular < 2) {
+            if (getAktifOyuncuSayisi() < 2) {
                 Bukkit.broadcast(Component.text("Yeniden başlatılamadı: En az 2 aktif oyuncu gerekiyor!", NamedTextColor.RED));
                 return true;
             }
@@ -218,10 +216,8 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
     }
 
     private boolean kontrolEtVeBitir() {
-        int aktifSayi = getAktifOyuncuSayisi();
-
         // Sadece 1 (veya hiç) aktif oyuncu kalırsa oyun biter.
-        if (aktifSayi <= 1) {
+        if (getAktifOyuncuSayisi() <= 1) {
             oyunAktif = false;
             if (oyunTaski != null) {
                 oyunTaski.cancel();
