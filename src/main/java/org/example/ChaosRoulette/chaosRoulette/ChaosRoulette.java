@@ -330,8 +330,7 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
         // Eski eşyaları temizle
         sonVerilenImposterItemler.clear();
 
-        int itemSecim = random.nextInt(4);
-        switch (itemSecim) {
+        switch (random.nextInt(4)) {
             case 0: // Elmas Kılıç
                 sonVerilenImposterItemler.add(new ItemStack(Material.DIAMOND_SWORD));
                 imposter.sendMessage(Component.text("Sen bir IMPOSTER'sın! Sana Kılıç verildi!", NamedTextColor.DARK_AQUA, TextDecoration.BOLD));
@@ -391,8 +390,7 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
 
         // Masum oyunculara savunma eşyası ver
         sonVerilenMasumItemler.clear();
-        int masumItemSecim = random.nextInt(3);
-        switch (masumItemSecim) {
+        switch (random.nextInt(3)) {
             case 0: // Kalkan
                 sonVerilenMasumItemler.add(new ItemStack(Material.SHIELD));
                 break;
