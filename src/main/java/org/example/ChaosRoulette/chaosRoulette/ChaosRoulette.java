@@ -370,7 +370,7 @@ public final class ChaosRoulette extends JavaPlugin implements CommandExecutor, 
             imposter.getInventory().addItem(item.clone());
         }
 
-        PotionEffectType[] efektHavuzu = new PotionEffectType[]{
+        PotionEffectType[] efektHavuzu = {
                 PotionEffectType.SPEED,
                 PotionEffectType.STRENGTH,
                 PotionEffectType.GLOWING,
